@@ -145,6 +145,7 @@ public class Main extends JavaPlugin implements Listener {
                                 player.sendMessage("§citemblacklist.admin: §7Access to the commands");
                                 player.sendMessage("§citemblacklist.bypass: §7Bypasses the blacklist");
                                 player.sendMessage("§e§m=========§cItemBlacklist§e§m=========");
+                                return true;
                             }
                         }
 
