@@ -87,6 +87,7 @@ public class Main extends JavaPlugin implements Listener {
                     return true;
 
                 } else player.sendMessage(getConfig().getString("prefix").replaceAll("&", "§") + getConfig().getString("noperm").replaceAll("&", "§"));
+                return true;
             }
 
             if (args[0].equalsIgnoreCase("remove")) {

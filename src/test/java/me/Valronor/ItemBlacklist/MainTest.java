@@ -77,7 +77,7 @@ class MainTest {
 
     @Test
     void addAndRemoveNeedAdmin() throws Exception {
-        assertTrue(type("hold STICK", "/blacklist add").startsWith(NOPERM));
+        assertEquals(NOPERM, type("hold STICK", "/blacklist add"));
         assertTrue(config().endsWith("Blacklist: []\n"));
         type("op", "/blacklist add", "deop");
         assertEquals(NOPERM, type("/blacklist remove"));
