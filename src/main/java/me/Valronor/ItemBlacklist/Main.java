@@ -21,7 +21,6 @@ public class Main extends JavaPlugin implements Listener {
     public void onEnable()
     {
         Bukkit.getServer().getPluginManager().registerEvents(this, this);
-        List<String> Blacklist = getConfig().getStringList("Blacklist");
         // Writes any missing default keys into config.yml. The commands below read prefix and
         // message keys with getString and need them present.
         getConfig().options().copyDefaults(true);
