@@ -1,8 +1,6 @@
 package me.Valronor.ItemBlacklist;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -72,8 +70,6 @@ public class Main extends JavaPlugin implements Listener {
                     if (!stringList.contains(material)) {
                         stringList.add(material);
                     }
-
-                    stringList.stream().distinct().collect(Collectors.toCollection(ArrayList::new));
 
                     // The edited list must be written back and saved to reach the file.
                     getConfig().set("Blacklist", stringList);
