@@ -97,7 +97,7 @@ public class Main extends JavaPlugin implements Listener {
                 // config is left alone.
                 if (getConfig().getStringList("Blacklist").contains(mat.toString())) {
 
-                    List<?> stringList = getConfig().getStringList("Blacklist");
+                    List<String> stringList = getConfig().getStringList("Blacklist");
                     stringList.remove(mat.toString());
 
                     getConfig().set("Blacklist", stringList);
