@@ -177,11 +177,10 @@ public class Main extends JavaPlugin implements Listener {
 
                         if (player.getItemInHand().getType() != null) {
                             Material mat = player.getItemInHand().getType();
-                            String m = mat.toString();
                             // The list is read from the config on every hit, so add, remove and
                             // reload take effect at once. Matching uses the exact enum name, so a
                             // hand-edited "diamond_sword" never matches DIAMOND_SWORD.
-                            if (getConfig().getStringList("Blacklist").contains(m)) {
+                            if (getConfig().getStringList("Blacklist").contains(mat.toString())) {
                                 event.setCancelled(true);
                                 player.sendMessage(getConfig().getString("prefix").replaceAll("&", "§") + getConfig().getString("hit").replaceAll("&", "§"));
                             }
